@@ -1,0 +1,23 @@
+package com.galneza.module;
+
+import com.galneza.wight.TipsDialog;
+import com.galneza.wight.TipsDialogListener;
+
+class ExitDialogListener implements TipsDialogListener {
+        final PayBaseFragment fragment;
+
+        ExitDialogListener(final PayBaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onConfirm(TipsDialog byUser) {
+            byUser.dismiss();
+            fragment.getActivity().finish();
+        }
+
+        @Override
+        public void onCancel(TipsDialog byUser) {
+            byUser.dismiss();
+        }
+    }

@@ -1,0 +1,5 @@
+package com.galneza.module.update;
+
+public interface ResultCallback {
+    void onResult(String result);
+}
