@@ -14,6 +14,7 @@ import com.galneza.user.LoginInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,8 +59,14 @@ public class EventRecorder
 		
 	}
 	
+	/**
+	 * Nests the lifecycle records into generalEvents, then writes the JSON out through LogUtil,
+	 * stamped with dateFormat.
+	 */
 	private void flush(JSONObject obj)
 	{
+		packLifeCycle();
+		LogUtil.log("EventRecorder", dateFormat.format(new Date()) + " " + obj);
 	}
 	
 	/**
@@ -410,8 +417,8 @@ public class EventRecorder
 	}
 	
 	/**
-	 * Passes the whole generalEvents map to flush. Lifecycle records are inside it only if
-	 * packLifeCycle has nested lifeCycleEvents there.
+	 * Passes the whole generalEvents map to flush, which nests lifeCycleEvents in it under
+	 * "atyLifeCycle".
 	 */
 	public void flushGeneral()
 	{
@@ -447,7 +454,8 @@ public class EventRecorder
 	}
 	
 	/**
-	 * Unlike onDestroy, this does not call flush; the record stays only in lifeCycleEvents.
+	 * Unlike onDestroy, this does not call flush; the record waits in lifeCycleEvents for the next
+	 * flush.
 	 */
 	public void onApplicationDestroy(Context context)
 	{

@@ -1,0 +1,5 @@
+package com.galneza.module;
+
+public interface ConfirmCallback {
+    void onContinue();
+}

@@ -1,0 +1,5 @@
+package com.galneza.module.pay.record;
+
+public interface RecordCallback {
+    void onRecordClick();
+}
