@@ -174,4 +174,15 @@ public class UpdateCheckerTest {
         new UpdateDialogHandler(activity).handleResponse(activity, info("0", ""), collect);
         assertEquals(Collections.singletonList("success"), results);
     }
+
+    @Test
+    public void dialogHelperShowsOnlyContentUntilOk() {
+        DialogHelper helper = new DialogHelper(activity);
+        helper.showDialog("公告", "");
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        helper.showDialog("公告", "维护通知");
+        assertEquals("维护通知", text(helper.dialog, "sj_notice_content"));
+        click(helper.dialog, "sj_notice_ok");
+        assertFalse(helper.dialog.isShowing());
+    }
 }
