@@ -42,7 +42,13 @@ public class JsBridge {
     @JavascriptInterface
     public void switchAccount() {
 
-        ((Activity)this.context).onBackPressed();
+        final Activity activity = (Activity) this.context;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.onBackPressed();
+            }
+        });
 
         GameSdk.getInstance().sendMessageDelayed(3, "切换账号", 1000);
 

@@ -72,7 +72,7 @@ public class CommonUtil {
     public static String getChannelId(Context context) {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return String.valueOf(ai.metaData.get("channel"));
+            return ai.metaData == null ? "" : String.valueOf(ai.metaData.get("channel"));
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -36,7 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 /** The bridge as a page of UserWebfragment reaches it, in an activity with a contentFrame container. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
-    private final Activity activity = Robolectric.setupActivity(Activity.class);
+    /** An activity that notes the thread its back handling runs on. */
+    public static class BackActivity extends Activity {
+        Thread backThread;
+
+        @Override
+        public void onBackPressed() {
+            backThread = Thread.currentThread();
+            super.onBackPressed();
+        }
+    }
+
+    private final BackActivity activity = Robolectric.setupActivity(BackActivity.class);
     private final int contentFrame = ResourceUtil.getId(activity, "contentFrame", "id");
     private UserWebfragment page;
     private JsBridge bridge;
@@ -113,7 +124,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void switchAccountGoesBackThenLogsOut() {
+    public void switchAccountGoesBackThenLogsOut() throws InterruptedException {
         activity.getSharedPreferences("sj_user", Context.MODE_PRIVATE).edit().putString("uid", "42").commit();
         UserManager.getInstance().init(activity);
         assertTrue(UserManager.getInstance().isLoggedIn());
@@ -125,7 +136,11 @@ public class JsBridgeTest {
             }
         });
 
-        bridge.switchAccount();
+        Thread bridgeThread = new Thread(bridge::switchAccount);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread(), activity.backThread);
         assertTrue(activity.isFinishing());
         assertTrue(told.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -3,6 +3,7 @@ package com.galneza.module.update;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.galneza.common.InitListener;
 import com.galneza.config.SdkConfig;
@@ -48,12 +49,14 @@ public class UpdateChecker {
 
     private void loadConfig(Context context){
 
-        channelId = CommonUtil.getChannelId(context);
+        channelId = TextUtils.isEmpty(channelId) ? CommonUtil.getChannelId(context) : channelId;
         ApplicationInfo ai;
         String markName = "";
         try {
             ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            markName = ai.metaData.getString("markname");
+            if (ai.metaData != null) {
+                markName = ai.metaData.getString("markname");
+            }
         } catch (PackageManager.NameNotFoundException e) {
         }
         ApiConfig.getInstance().setAppInfo(SdkConfig.appId, markName);

@@ -56,6 +56,9 @@ public class UpdateDialogHandler {
                 updateDialog.show();
             }
         }
+        else{
+            resultCallback.onResult("success");
+        }
 
     }
 
@@ -77,6 +80,7 @@ public class UpdateDialogHandler {
         catch (Exception e)
         {
             e.printStackTrace();
+            resultCallback.onResult("success");
         }
     }
 }

@@ -163,7 +163,13 @@ public class UpdateCheckerTest {
     }
 
     @Test
-    public void updateLinkShowsItsMessageAndEmptyNoticeGoesStraightOn() {
+    public void updateLinkShowsItsMessageAndEmptyOnesGoStraightOn() {
+        UpdateInfo noLink = info("1", "下载中");
+        noLink.setUrl("");
+        new UpdateDialogHandler(activity).handleResponse(activity, noLink, collect);
+        assertEquals(Collections.singletonList("success"), results);
+        results.clear();
+
         new UpdateDialogHandler(activity).handleResponse(activity, info("1", "下载中"), collect);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog, "button_updata");
@@ -173,6 +179,14 @@ public class UpdateCheckerTest {
 
         new UpdateDialogHandler(activity).handleResponse(activity, info("0", ""), collect);
         assertEquals(Collections.singletonList("success"), results);
+    }
+
+    @Test
+    public void manifestWithoutMetaDataStillLoads() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        new UpdateChecker(activity, "", null);
+        assertEquals("", ApiConfig.getInstance().getMarkName());
+        assertEquals("", SdkConfig.sessionId);
     }
 
     @Test
