@@ -50,7 +50,7 @@ public class JsBridge {
             }
         });
 
-        GameSdk.getInstance().sendMessageDelayed(3, "切换账号", 1000);
+        GameSdk.getInstance().sendMessageDelayed(GameSdk.MSG_SWITCH_ACCOUNT, "切换账号", 1000);
 
 
     }
@@ -134,9 +134,9 @@ public class JsBridge {
 
         FragmentTransaction ft = ((Activity) context).getFragmentManager().beginTransaction();
 
-        int type = 2;
+        int type = UserWebfragment.TYPE_FULL_SCREEN;
         if (!isFullScreen) {
-            type = 1;
+            type = UserWebfragment.TYPE_NORMAL;
         }
 
         ft.add(ResourceUtil.getId(context, "contentFrame", "id"), UserWebfragment.newInstance(type, url, true));
