@@ -56,14 +56,13 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void updateText(String msg) {
+    public void updateText(final String msg) {
 
         if (textView != null) {
-            final String msg2 = msg;
             textView.post(new Runnable() {
                 @Override
                 public void run() {
-                    textView.setText(msg2);
+                    textView.setText(msg);
 
                 }
             });
@@ -118,12 +117,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void loadUrl(String url) {
-        final String url2 = url;
+    public void loadUrl(final String url) {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(url2);
+                webView.loadUrl(url);
             }
         });
     }

@@ -51,10 +51,9 @@ public abstract class PayBaseFragment  extends BaseFragment implements View.OnCl
         if (callback == null) return;
         if(SdkConfig.payConfirmEnabled && (SdkConfig.alwaysShowPayConfirm || !confirmShown)){
             confirmShown = true;
-            final PayTipDialog confirmDialog;
-            confirmDialog = new PayTipDialog(getActivity(), 2);
-            confirmDialog.setListener(new ConfirmDialogListener(this, callback));
-            confirmDialog.show();
+            PayTipDialog payTipDialog = new PayTipDialog(getActivity(), 2);
+            payTipDialog.setListener(new ConfirmDialogListener(this, callback));
+            payTipDialog.show();
         }else{
             callback.onContinue();
         }
@@ -116,11 +115,11 @@ public abstract class PayBaseFragment  extends BaseFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(ResourceUtil.getId(getActivity(), "sjfrg_pay_base", "layout"), container, false);
-        goBackView = (ImageView) root.findViewById(ResourceUtil.getId(getActivity(), "paybase_goback", "id"));
-        titleView = (TextView) root.findViewById(ResourceUtil.getId(getActivity(), "paybase_title", "id"));
-        closeView = (ImageView) root.findViewById(ResourceUtil.getId(getActivity(), "paybase_close", "id"));
-        recordButton = (Button) root.findViewById(ResourceUtil.getId(getActivity(), "paybase_record", "id"));
-        FrameLayout frameLayout = (FrameLayout) root.findViewById(ResourceUtil.getId(getActivity(), "contentLinearLayout", "id"));
+        goBackView = root.findViewById(ResourceUtil.getId(getActivity(), "paybase_goback", "id"));
+        titleView = root.findViewById(ResourceUtil.getId(getActivity(), "paybase_title", "id"));
+        closeView = root.findViewById(ResourceUtil.getId(getActivity(), "paybase_close", "id"));
+        recordButton = root.findViewById(ResourceUtil.getId(getActivity(), "paybase_record", "id"));
+        FrameLayout frameLayout = root.findViewById(ResourceUtil.getId(getActivity(), "contentLinearLayout", "id"));
 
         frameLayout.addView(createContentView(inflater, container, savedInstanceState));
         goBackView.setOnClickListener(this);

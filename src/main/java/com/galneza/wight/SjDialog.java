@@ -26,7 +26,7 @@ abstract class SjDialog extends Dialog implements View.OnClickListener {
     }
 
     final void text(String name, CharSequence text) {
-        TextView view = (TextView) findViewById(ResourceUtil.getId(getContext(), name, "id"));
+        TextView view = findViewById(ResourceUtil.getId(getContext(), name, "id"));
         view.setText(text);
     }
 

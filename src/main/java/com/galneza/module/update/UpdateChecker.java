@@ -76,9 +76,7 @@ public class UpdateChecker {
         String timestamp = CommonUtil.getTimestamp();
         String s = SignUtil.sign(params, appKey, timestamp);
 
-        RetrofitManager aService=RetrofitManager.getInstance();
-
-        Subscription subscription = aService.getRetrofit(1).create(InitService.class)
+        Subscription subscription = RetrofitManager.getInstance().getRetrofit(1).create(InitService.class)
                 .init(ApiConfig.getInstance().getUrl(1),String.valueOf(appId), "1", s, "0", "0", "8.1", timestamp, "sijiu")
                 .debounce(1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())

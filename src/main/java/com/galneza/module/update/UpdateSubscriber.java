@@ -10,7 +10,7 @@ import com.galneza.utils.LogUtil;
 
 import rx.Observer;
 
-class UpdateSubscriber implements Observer{
+class UpdateSubscriber implements Observer<InitResult>{
     final UpdateChecker owner;
     final Context context;
     UpdateSubscriber(UpdateChecker owner, Context context){
@@ -37,8 +37,8 @@ class UpdateSubscriber implements Observer{
     }
 
     @Override
-    public void onNext(Object o) {
-        onResponse((InitResult) o);
+    public void onNext(InitResult o) {
+        onResponse(o);
     }
 
     public void onResponse(InitResult response){

@@ -38,8 +38,8 @@ public class UserWebfragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(ResourceUtil.getId(getActivity(), "sjfrg_web", "layout"), container, false);
-        TextView titleView = (TextView) root.findViewById(ResourceUtil.getId(getActivity(), "sjweb_title", "id"));
-        WebView webView = (WebView) root.findViewById(ResourceUtil.getId(getActivity(), "sjweb_webview", "id"));
+        TextView titleView = root.findViewById(ResourceUtil.getId(getActivity(), "sjweb_title", "id"));
+        WebView webView = root.findViewById(ResourceUtil.getId(getActivity(), "sjweb_webview", "id"));
 
         Bundle args = getArguments();
         if (args.getInt("type") == TYPE_FULL_SCREEN) {
