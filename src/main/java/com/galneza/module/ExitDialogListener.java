@@ -11,13 +11,13 @@ class ExitDialogListener implements TipsDialogListener {
         }
 
         @Override
-        public void onConfirm(TipsDialog byUser) {
-            byUser.dismiss();
+        public void onConfirm(TipsDialog dialog) {
+            dialog.dismiss();
             fragment.getActivity().finish();
         }
 
         @Override
-        public void onCancel(TipsDialog byUser) {
-            byUser.dismiss();
+        public void onCancel(TipsDialog dialog) {
+            dialog.dismiss();
         }
     }

@@ -144,9 +144,9 @@ public class JsBridge {
 
 
     @JavascriptInterface
-    public void setConfirmEnabled(boolean b) {
+    public void setConfirmEnabled(boolean enabled) {
 
-        if (b) {
+        if (enabled) {
             SdkConfig.payConfirmEnabled = true;
         }
     }

@@ -9,6 +9,7 @@ import com.galneza.common.InitListener;
 import com.galneza.config.SdkConfig;
 import com.galneza.net.ApiConfig;
 import com.galneza.net.api.InitService;
+import com.galneza.net.http.ResponseHandler;
 import com.galneza.net.http.RetrofitManager;
 import com.galneza.net.http.sign.SignUtil;
 import com.galneza.net.params.ParamsBuilder;
@@ -74,13 +75,13 @@ public class UpdateChecker {
         HashMap<String, Object> params = ParamsBuilder.buildInitParams(context, appId, sessionId, loginStatus);//参数
 
         String timestamp = CommonUtil.getTimestamp();
-        String s = SignUtil.sign(params, appKey, timestamp);
+        String sign = SignUtil.sign(params, appKey, timestamp);
 
         Subscription subscription = RetrofitManager.getInstance().getRetrofit(1).create(InitService.class)
-                .init(ApiConfig.getInstance().getUrl(1),String.valueOf(appId), "1", s, "0", "0", "8.1", timestamp, "sijiu")
+                .init(ApiConfig.getInstance().getUrl(1),String.valueOf(appId), "1", sign, "0", "0", "8.1", timestamp, "sijiu")
                 .debounce(1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .flatMap(com.galneza.net.http.ResponseHandler.flatMapper())
+                .flatMap(ResponseHandler.flatMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UpdateSubscriber(this, context));
 

@@ -37,8 +37,8 @@ class UpdateSubscriber implements Observer<InitResult>{
     }
 
     @Override
-    public void onNext(InitResult o) {
-        onResponse(o);
+    public void onNext(InitResult response) {
+        onResponse(response);
     }
 
     public void onResponse(InitResult response){
